@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * Marker interface with no members; implementing it adds nothing.
+ */
+public interface ReservedMarker {
+}
