@@ -1,12 +1,13 @@
 package pellevan.saykit.core;
 
-import kotlin.time.Duration;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
 
 /**
  * Wraps a raw Kotlin Duration value. ZERO holds Duration.ZERO.
  */
 public final class DurationValue {
-    public static final DurationValue ZERO = new DurationValue(Duration.Companion.getZERO_UwyO8pc());
+    public static final DurationValue ZERO = new DurationValue(DurationKt.toDuration(0, DurationUnit.SECONDS));
     public final long rawDuration;
 
     public DurationValue(long j) {

@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * Marker interface of the connectivity collaborator; it declares no behavior.
+ */
+public interface Connectivity {
+}

@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * Marker interface of a strategy; it declares no behavior.
+ */
+public interface Strategy {
+}
