@@ -1,0 +1,10 @@
+// Stand-in for the AdColony SDK (an ad service, not rebuilt here).
+package com.adcolony.sdk;
+
+public abstract class AdColonyAdViewListener {
+    public abstract void onRequestFilled(AdColonyAdView ad);
+
+    public void onRequestNotFilled(AdColonyZone zone) { }
+
+    public void onClicked(AdColonyAdView ad) { }
+}
