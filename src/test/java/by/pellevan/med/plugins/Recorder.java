@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import by.pellevan.med.async.Future;
 import by.pellevan.med.view.AdViewContainer;
+
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +42,21 @@ public class Recorder implements PluginFetchListener, InitPlugin.Listener, Banne
         List<String> result = new ArrayList<>(calls);
         calls.clear();
         return result;
+    }
+
+    /**
+     * The JSON of the token that the RTB plugin gives on the worker looper.
+     */
+    public JsonObject token(RtbPlugin.Factory rtb) {
+        final JsonObject[] token = new JsonObject[1];
+        rtb.create(deps).getToken().addListener(new Future.Listener<RtbToken>() {
+            @Override
+            public void onResult(RtbToken value) {
+                token[0] = value.getJsonToken();
+            }
+        });
+        shadowOf(deps.handler.getLooper()).idle();
+        return token[0];
     }
 
     @Override public void itemReady() { calls.add("itemReady"); }

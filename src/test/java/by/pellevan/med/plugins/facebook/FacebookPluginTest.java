@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import by.pellevan.med.LineItem;
-import by.pellevan.med.async.Future;
 import by.pellevan.med.plugins.BannerPlugin;
 import by.pellevan.med.plugins.InitPlugin;
 import by.pellevan.med.plugins.InterstitialPlugin;
@@ -18,7 +17,6 @@ import by.pellevan.med.plugins.PluginDeps;
 import by.pellevan.med.plugins.PluginReg;
 import by.pellevan.med.plugins.Recorder;
 import by.pellevan.med.plugins.RewardedPlugin;
-import by.pellevan.med.plugins.RtbToken;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -139,15 +137,8 @@ public class FacebookPluginTest {
 
     @Test
     public void rtbTokenHoldsTheBidderToken() {
-        final JsonObject[] token = new JsonObject[1];
-        record.rtb.create(host.deps).getToken().addListener(new Future.Listener<RtbToken>() {
-            @Override
-            public void onResult(RtbToken value) {
-                token[0] = value.getJsonToken();
-            }
-        });
-        shadowOf(host.deps.handler.getLooper()).idle();
-        assertEquals("bidder-" + host.activity.getPackageName(), token[0].get("facebookBidderToken").getAsString());
+        JsonObject token = host.token(record.rtb);
+        assertEquals("bidder-" + host.activity.getPackageName(), token.get("facebookBidderToken").getAsString());
     }
 
     @Test

@@ -3,16 +3,13 @@ package by.pellevan.med.plugins.ironsource;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import by.pellevan.med.LineItem;
 import by.pellevan.med.SayMed;
-import by.pellevan.med.async.Future;
 import by.pellevan.med.plugins.InterstitialPlugin;
 import by.pellevan.med.plugins.PluginReg;
 import by.pellevan.med.plugins.Recorder;
 import by.pellevan.med.plugins.RewardedPlugin;
-import by.pellevan.med.plugins.RtbToken;
 
 import com.google.gson.JsonObject;
 import com.ironsource.mediationsdk.IronSource;
@@ -152,14 +149,7 @@ public class IronSourcePluginTest {
 
     @Test
     public void rtbTokenHoldsTheBiddingData() {
-        final JsonObject[] token = new JsonObject[1];
-        record.rtb.create(host.deps).getToken().addListener(new Future.Listener<RtbToken>() {
-            @Override
-            public void onResult(RtbToken value) {
-                token[0] = value.getJsonToken();
-            }
-        });
-        shadowOf(host.deps.handler.getLooper()).idle();
-        assertEquals("bidding-" + host.activity.getPackageName(), token[0].get("ironSourceToken").getAsString());
+        JsonObject token = host.token(record.rtb);
+        assertEquals("bidding-" + host.activity.getPackageName(), token.get("ironSourceToken").getAsString());
     }
 }

@@ -2,17 +2,14 @@ package by.pellevan.med.plugins.mintegral;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import by.pellevan.med.LineItem;
-import by.pellevan.med.async.Future;
 import by.pellevan.med.plugins.BannerPlugin;
 import by.pellevan.med.plugins.InterstitialPlugin;
 import by.pellevan.med.plugins.PluginDeps;
 import by.pellevan.med.plugins.PluginReg;
 import by.pellevan.med.plugins.Recorder;
 import by.pellevan.med.plugins.RewardedPlugin;
-import by.pellevan.med.plugins.RtbToken;
 
 import com.google.gson.JsonObject;
 import com.mintegral.msdk.MIntegralSDK;
@@ -132,15 +129,8 @@ public class MintegralPluginTest {
 
     @Test
     public void rtbTokenHoldsBuyerIdAndFullSdkVersion() {
-        final JsonObject[] token = new JsonObject[1];
-        record.rtb.create(host.deps).getToken().addListener(new Future.Listener<RtbToken>() {
-            @Override
-            public void onResult(RtbToken value) {
-                token[0] = value.getJsonToken();
-            }
-        });
-        shadowOf(host.deps.handler.getLooper()).idle();
-        assertEquals("buyer-" + host.activity.getPackageName(), token[0].get("mintegralBuyerId").getAsString());
-        assertEquals("MAL_15.4.31", token[0].get("mintegralSDKVersion").getAsString());
+        JsonObject token = host.token(record.rtb);
+        assertEquals("buyer-" + host.activity.getPackageName(), token.get("mintegralBuyerId").getAsString());
+        assertEquals("MAL_15.4.31", token.get("mintegralSDKVersion").getAsString());
     }
 }
