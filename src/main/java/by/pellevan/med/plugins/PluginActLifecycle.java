@@ -22,7 +22,7 @@ public final class PluginActLifecycle implements Application.ActivityLifecycleCa
     }
 
     private final CopyOnWriteArrayList<Listener> _listeners = new CopyOnWriteArrayList<>();
-    private volatile WeakReference<Activity> _activity = new WeakReference<>(null);
+    private volatile WeakReference<Activity> _activity;
 
     PluginActLifecycle(@NonNull Application application, @Nullable Activity activity) {
         _activity = new WeakReference<>(activity);
