@@ -5,6 +5,7 @@ package com.adcolony.sdk;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class AdColonyAdView extends View {
     private AdColonyAdViewListener _listener;
@@ -19,8 +20,10 @@ public class AdColonyAdView extends View {
         _listener = listener;
     }
 
+    /** A destroyed banner leaves the screen. */
     public boolean destroy() {
         _listener = null;
+        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         return true;
     }
 }

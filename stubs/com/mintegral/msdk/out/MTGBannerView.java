@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class MTGBannerView extends View {
     private BannerAdListener _listener;
@@ -37,7 +38,9 @@ public class MTGBannerView extends View {
         });
     }
 
+    /** A released banner leaves the screen. */
     public void release() {
         _listener = null;
+        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
     }
 }

@@ -113,6 +113,8 @@ final class AdColonyBannerPlugin extends AdColonyAdViewListener implements Banne
             if (oldAd != null) {
                 oldAd.destroy();
             }
+            // The storage owns the banner now; whichever instance shows it takes it out.
+            _adColonyBanner = null;
         }
         // Relies on fetch having set _fetchListener before the request was posted.
         _fetchListener.itemReady();
@@ -137,6 +139,10 @@ final class AdColonyBannerPlugin extends AdColonyAdViewListener implements Banne
 
     @Override
     public void destroy() {
-        _adColonyBanner.destroy();
+        // An instance holds no banner before a fill, after a cache-served fetch, or once it handed
+        // its non-RTB banner to the storage.
+        if (_adColonyBanner != null) {
+            _adColonyBanner.destroy();
+        }
     }
 }

@@ -313,8 +313,15 @@ public final class IronSourcePlugin {
         }
         else {
             _isSuspended = true;
-            _listener.onInterstitialAdShowFailed (instanceId, new IronSourceError (1036
-                    , "IronSourcePlugin.showInterstitial was called while show in process"));
+            // Emitted past the SDK listener, whose show-failed path would clear the state of the
+            // ad that is still showing.
+            final IronSourceError error = new IronSourceError (1036
+                    , "IronSourcePlugin.showInterstitial was called while show in process");
+            emit(instanceId, new InterstitialEvent() {
+                @Override public void event(InterstitialListener interstitialListener) {
+                    interstitialListener.onInterstitialAdShowFailed(error);
+                }
+            });
         }
     }
 
@@ -328,8 +335,13 @@ public final class IronSourcePlugin {
         }
         else {
             _isSuspended = true;
-            _listener.onRewardedVideoAdShowFailed (instanceId, new IronSourceError (1022
-                    , "IronSourcePlugin.showRewarded was called while show in process"));
+            final IronSourceError error = new IronSourceError (1022
+                    , "IronSourcePlugin.showRewarded was called while show in process");
+            emit(instanceId, new RewardedEvent() {
+                @Override public void event(RewardedListener rewardedListener) {
+                    rewardedListener.onRewardedVideoAdShowFailed(error);
+                }
+            });
         }
     }
 

@@ -51,7 +51,11 @@ final class MintegralBanner implements BannerPlugin, BannerAdListener, AdViewCon
 
     @Override
     public void destroy() {
-        _bannerMain.release();
+        // There is no banner before the posted fetch task made one, after a failed fetch, or once
+        // a non-RTB banner went to the storage.
+        if (_bannerMain != null) {
+            _bannerMain.release();
+        }
     }
 
     @MainThread
@@ -153,6 +157,8 @@ final class MintegralBanner implements BannerPlugin, BannerAdListener, AdViewCon
             if (oldBanner != null) {
                 oldBanner.release();
             }
+            // The storage owns the banner now; whichever instance shows it takes it out.
+            _bannerMain = null;
         }
         _fetchListener.itemReady();
     }

@@ -70,6 +70,25 @@ public class AdColonyPluginTest {
     }
 
     @Test
+    public void destroyLeavesTheStoredBannerToWhoeverShowsIt() {
+        init("app-b");
+        BannerPlugin loader = record.banner.create(lineItem("b2", null), host.deps);
+        loader.fetch(host);
+        assertEquals(asList("onInitialized", "itemReady"), host.idle());
+        BannerPlugin cached = record.banner.create(lineItem("b2", null), host.deps);
+        cached.fetch(host);
+        BannerPlugin shower = record.banner.create(lineItem("b2", null), host.deps);
+        shower.fetch(host);
+        assertEquals("both from the stored banner", asList("itemReady", "itemReady"), host.idle());
+
+        cached.destroy();
+        shower.show(host.container, host);
+        assertEquals(asList("bannerShown 320x50"), host.idle());
+        loader.destroy();
+        assertEquals("the banner shown by another instance stays", 1, host.container.getChildCount());
+    }
+
+    @Test
     public void interstitialIsFetchedAndShownInOrder() {
         InterstitialPlugin interstitial = record.interstitial.create(lineItem("i1", null), host.deps);
         interstitial.fetch(host);

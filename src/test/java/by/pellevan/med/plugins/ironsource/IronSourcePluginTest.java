@@ -122,11 +122,23 @@ public class IronSourcePluginTest {
         rewarded.fetch(host);
         assertEquals(asList("itemReady", "itemReady"), host.idle());
 
-        // The rewarded show comes while the interstitial is showing, across types.
+        // The rewarded show comes while the interstitial is showing, across types. Its refusal
+        // leaves the plugin suspended, so a load before the close is refused too.
         interstitial.show(host);
         rewarded.show(host);
+        interstitial("i6");
         assertEquals(asList("interstitialShowRequested", "rewardedShowRequested", "rewardedShowFailed -900",
-                "interstitialShowStarted", "interstitialDismissed"), host.idle());
+                "itemNoFill", "interstitialShowStarted", "interstitialDismissed"), host.idle());
+
+        rewarded = record.rewarded.create(lineItem("r6", null), host.deps);
+        rewarded.fetch(host);
+        interstitial = interstitial("i7");
+        assertEquals(asList("itemReady", "itemReady"), host.idle());
+        rewarded.show(host);
+        interstitial.show(host);
+        record.rewarded.create(lineItem("r8", null), host.deps).fetch(host);
+        assertEquals(asList("rewardedShowRequested", "interstitialShowRequested", "interstitialShowFailed -900",
+                "itemNoFill", "rewardedShowStarted", "rewardedGot", "rewardedDismissed"), host.idle());
     }
 
     @Test

@@ -68,7 +68,8 @@ public class MintegralPluginTest {
 
         second.show(host.container, host);
         assertEquals(asList("bannerShown 320x50"), host.idle());
-        assertEquals(1, host.container.getChildCount());
+        banner.destroy();
+        assertEquals("the loader's destroy leaves the banner shown by another", 1, host.container.getChildCount());
 
         banner.show(host.container, host);
         assertEquals("the stored banner was taken by the first show", asList("bannerShowFailed -888"), host.idle());
@@ -77,13 +78,17 @@ public class MintegralPluginTest {
     @Test
     public void bannerFetchFailsWithoutActivityOrPlacement() {
         PluginDeps noActivity = new PluginDeps(RuntimeEnvironment.getApplication());
-        record.banner.create(lineItem("b2", null), noActivity).fetch(host);
+        BannerPlugin banner = record.banner.create(lineItem("b2", null), noActivity);
+        banner.fetch(host);
         assertEquals(asList("itemNoFill"), host.idle());
+        banner.destroy();
 
         JsonObject extra = new JsonObject();
         extra.addProperty(MintegralPlugin.AdUnitIDKey, "unit");
-        record.banner.create(new LineItem("b3", extra, null), host.deps).fetch(host);
+        banner = record.banner.create(new LineItem("b3", extra, null), host.deps);
+        banner.fetch(host);
         assertEquals(asList("itemFailed -100"), host.idle());
+        banner.destroy();
     }
 
     @Test
