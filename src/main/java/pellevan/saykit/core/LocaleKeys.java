@@ -10,12 +10,9 @@ public abstract class LocaleKeys {
      * depend on the device locale.
      */
     public static final LocaleTag fromLocale(Locale locale) {
-        Locale root = Locale.ROOT;
+        String language = locale.getLanguage().toLowerCase(Locale.ROOT);
 
-        String lowerCase = locale.getLanguage().toLowerCase(root);
-        lowerCase.getClass();
-        
-        String lowerCase2 = null;
+        String lowerScript = null;
         
         // A blank script or country becomes null. For example, zh-Hant-TW gives (zh, hant, tw) and
         // plain en gives (en, null, null).
@@ -24,22 +21,18 @@ public abstract class LocaleKeys {
             script = null;
         }
         if (script != null) {
-            lowerCase2 = script.toLowerCase(root);
-            lowerCase2.getClass();
-        } else {
-            lowerCase2 = null;
+            lowerScript = script.toLowerCase(Locale.ROOT);
         }
 
         String country = locale.getCountry();
-        String lowerCase3 = null;
+        String lowerCountry = null;
         if (StringsKt.isBlank(country)) {
             country = null;
         }
         if (country != null) {
-            lowerCase3 = country.toLowerCase(root);
-            lowerCase3.getClass();
+            lowerCountry = country.toLowerCase(Locale.ROOT);
         }
 
-        return new LocaleTag(lowerCase, lowerCase2, lowerCase3);
+        return new LocaleTag(language, lowerScript, lowerCountry);
     }
 }
