@@ -1,6 +1,5 @@
 package pellevan.saykit.core;
 
-import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
@@ -16,7 +15,6 @@ public abstract class DurationConstants {
     public static final long LONG_TIMEOUT;
 
     static {
-        Duration.Companion companion = Duration.Companion;
         ZERO_VALUE = 0;
         // SHORT_TIMEOUT is 1 second and LONG_TIMEOUT is 10 seconds. Both hold raw Kotlin Duration
         // values, so read them through Duration and not as plain milliseconds.

@@ -10,7 +10,7 @@ public final class DurationValue {
     public static final DurationValue ZERO = new DurationValue(DurationKt.toDuration(0, DurationUnit.SECONDS));
     public final long rawDuration;
 
-    public DurationValue(long j) {
-        this.rawDuration = j;
+    public DurationValue(long rawDuration) {
+        this.rawDuration = rawDuration;
     }
 }
