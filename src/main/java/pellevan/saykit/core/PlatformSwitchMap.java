@@ -5,30 +5,29 @@ package pellevan.saykit.core;
  * other constant stays 0.
  */
 public abstract class PlatformSwitchMap {
-    public static final int[] $SwitchMap$pellevan$saykit$core$StoreType;
+    public static final int[] $SwitchMap$pellevan$saykit$core$PurchaseProvider;
 
     static {
-        int[] iArr = new int[StoreType.constants().length];
+        int[] storeTypeMap = new int[StoreType.constants().length];
         try {
-            iArr[0] = 1;
+            storeTypeMap[StoreType.Direct.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         // A constant missing at runtime throws NoSuchFieldError, which is caught so its slot stays
         // 0 and class initialization still succeeds.
         try {
-            StoreType platform = StoreType.Platform;
-            iArr[1] = 2;
+            storeTypeMap[StoreType.Platform.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
-        int[] iArr2 = new int[PurchaseProvider.constants().length];
+        int[] purchaseProviderMap = new int[PurchaseProvider.constants().length];
         try {
-            iArr2[PurchaseProvider.Platform.ordinal()] = 1;
+            purchaseProviderMap[PurchaseProvider.Platform.ordinal()] = 1;
         } catch (NoSuchFieldError unused3) {
         }
         try {
-            iArr2[PurchaseProvider.SayPay.ordinal()] = 2;
+            purchaseProviderMap[PurchaseProvider.SayPay.ordinal()] = 2;
         } catch (NoSuchFieldError unused4) {
         }
-        $SwitchMap$pellevan$saykit$core$StoreType = iArr2;
+        $SwitchMap$pellevan$saykit$core$PurchaseProvider = purchaseProviderMap;
     }
 }

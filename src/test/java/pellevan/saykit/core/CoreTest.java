@@ -24,7 +24,7 @@ public class CoreTest {
 
     @Test
     public void platformSwitchMapGivesPlatformOneAndSayPayTwo() {
-        int[] slots = PlatformSwitchMap.$SwitchMap$pellevan$saykit$core$StoreType;
+        int[] slots = PlatformSwitchMap.$SwitchMap$pellevan$saykit$core$PurchaseProvider;
         assertArrayEquals(new int[] { 1, 2 }, slots);
         assertEquals(1, slots[PurchaseProvider.Platform.ordinal()]);
         assertEquals(2, slots[PurchaseProvider.SayPay.ordinal()]);
