@@ -100,8 +100,7 @@ final class MintegralBanner implements BannerPlugin, BannerAdListener, AdViewCon
                                          AdViewContainer.Params.BannerDefault.getRealWidth(activity),
                                          AdViewContainer.Params.BannerDefault.getRealHeight(activity)),
                                      placementId, adUnitId);
-                    // Full parent width (-1, MATCH_PARENT) and content height (-2, WRAP_CONTENT).
-                    _bannerMain.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                    _bannerMain.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                     // The listener is bound before loading so the load result reaches this
                     // instance.
