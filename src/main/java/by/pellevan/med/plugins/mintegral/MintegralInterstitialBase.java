@@ -90,10 +90,10 @@ abstract class MintegralInterstitialBase implements InterstitialPlugin, Intersti
 
     @MainThread
     @Override
-    public void onShowFail(String s) {
+    public void onShowFail(String errorMsg) {
         _deps.log.logEvent(_lineItem, "MintegralInterstitialBase.onShowFail");
         // Show failures always use code 1 with the SDK's message.
-        _showListener.interstitialShowFailed(1, s);
+        _showListener.interstitialShowFailed(1, errorMsg);
     }
 
     @MainThread

@@ -86,10 +86,10 @@ abstract class MintegralRewardedBase implements RewardedPlugin, RewardVideoListe
 
     @MainThread
     @Override
-    public void onShowFail(String s) {
+    public void onShowFail(String errorMsg) {
         _deps.log.logEvent(_lineItem, "MintegralRewardedBase.onShowFail");
         // Show failures always use code 1 with the SDK's message.
-        _showListener.rewardedShowFailed(1, s);
+        _showListener.rewardedShowFailed(1, errorMsg);
     }
 
     @MainThread
